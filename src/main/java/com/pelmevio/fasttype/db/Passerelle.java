@@ -93,10 +93,10 @@ public class Passerelle {
 				liste.add(new Mot(c.getInt(0), c.getString(1), c.getInt(2), c.getInt(3)));
 				c.moveToNext();
 			}
-
-			//lance la fermeture
-			c.close();
 		}
+
+		//lance la fermeture
+		c.close();
 		
 		return liste;
 	}
@@ -120,10 +120,10 @@ public class Passerelle {
 				liste.add(c.getString(0));
 				c.moveToNext();
 			}
-
-			//lance la fermeture
-			c.close();
 		}
+
+		//lance la fermeture
+		c.close();
 		
 		return liste;
 	}
@@ -143,10 +143,10 @@ public class Passerelle {
 			c.moveToFirst();
 
 			index = c.getInt(0);
-
-			//lance la fermeture
-			c.close();
 		}
+
+		//lance la fermeture
+		c.close();
 
 		return index;
 	}

@@ -16,13 +16,14 @@ public class StatsPreferencesManager {
 	private static String HIGHEST_SCORE_HARDCORE = "highest_score_hardcore";
 	private static String AVERAGE = "average";
 	private static String TOTAL_PARTY = "total_party";
+	private static String TOTAL_PARTY_MINUTE = "total_party_minute";
 	private static String TOTAL_TIME = "total_time";
 	private static String TOTAL_WORDS = "total_words";
 	private static String TOTAL_CORRECT_WORDS = "total_correct_words";
 	private static String TOTAL_LETTERS = "total_letters";
 	private static String TOTAL_CORRECT_LETTERS = "total_correct_letters";
 
-	private int totalCorrectLetters, totalLetters, totalCorrectWords, totalWords, totalTime, totalParty, average, highestScoreHardcore, highestScore;
+	private int totalCorrectLetters, totalLetters, totalCorrectWords, totalWords, totalTime, totalParty, totalPartyMinute, average, highestScoreHardcore, highestScore;
 
 	private Context context;
 	/**
@@ -32,7 +33,7 @@ public class StatsPreferencesManager {
 	private boolean bestScore;
 
 	public StatsPreferencesManager(Context context) {
-		totalCorrectLetters = totalLetters = totalCorrectWords = totalWords = totalTime = totalParty = average = highestScoreHardcore = highestScore = 0;
+		totalCorrectLetters = totalLetters = totalCorrectWords = totalWords = totalTime = totalParty = totalPartyMinute = average = highestScoreHardcore = highestScore = 0;
 
 		this.context = context;
 		
@@ -82,7 +83,8 @@ public class StatsPreferencesManager {
 	}
 	
 	/**
-	 * Keys that are missing, as on the first launch, load as 0.
+	 * Keys that are missing, as on the first launch, load as 0. The count of one-minute games falls
+	 * back to all games, the weight that averages saved without it were given.
 	 */
 	public void chargeStatistiques()
 	{
@@ -92,6 +94,7 @@ public class StatsPreferencesManager {
 		highestScoreHardcore = preferences.getInt(HIGHEST_SCORE_HARDCORE, 0);
 		average = preferences.getInt(AVERAGE, 0);
 		totalParty = preferences.getInt(TOTAL_PARTY, 0);
+		totalPartyMinute = preferences.getInt(TOTAL_PARTY_MINUTE, totalParty);
 		totalTime = preferences.getInt(TOTAL_TIME, 0);
 		totalWords = preferences.getInt(TOTAL_WORDS, 0);
 		totalCorrectWords = preferences.getInt(TOTAL_CORRECT_WORDS, 0);
@@ -107,6 +110,7 @@ public class StatsPreferencesManager {
 		editor.putInt(HIGHEST_SCORE_HARDCORE, highestScoreHardcore);
 		editor.putInt(AVERAGE, average);
 		editor.putInt(TOTAL_PARTY, totalParty);
+		editor.putInt(TOTAL_PARTY_MINUTE, totalPartyMinute);
 		editor.putInt(TOTAL_TIME, totalTime);
 		editor.putInt(TOTAL_WORDS, totalWords);
 		editor.putInt(TOTAL_CORRECT_WORDS, totalCorrectWords);
@@ -129,7 +133,8 @@ public class StatsPreferencesManager {
 			}
 			
 			// Calcul de la moyenne 
-			average = ((average * totalParty) + mpm) / (totalParty + 1);
+			average = ((average * totalPartyMinute) + mpm) / (totalPartyMinute + 1);
+			totalPartyMinute++;
 		} else if(score.getMode() == 10) {
 			// This local shadows the totalWords field, so the total updated below is not affected.
 			int totalWords = score.calculeTotalWords();

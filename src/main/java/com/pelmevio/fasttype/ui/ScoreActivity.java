@@ -55,10 +55,14 @@ public class ScoreActivity extends GeneralActivity implements View.OnClickListen
 		mSoundManager = ((MyApplication)getApplication()).getSoundManager();
 		
 		// initInterface must run first so the TextViews exist when loadIntentData fills them.
-		// manageStats comes last because it needs mScore.
+		// manageStats comes last because it needs mScore. A screen re-created after a rotation shows
+		// the same game, which is saved already.
 		initInterface();
 		loadIntentData();
-		manageStats();
+		if(savedInstanceState == null)
+			manageStats();
+		else
+			stat = new StatsPreferencesManager(this);
 	}
 
 	public void manageStats()

@@ -35,15 +35,19 @@ public class StatsPreferencesManagerTest {
 		stats.enregistreStatistiques();
 
 		stats = load();
+		stats.ajouteScore(new Score(10, 0, 50, 0, 60, 1));
+		stats.enregistreStatistiques();
+
+		stats = load();
 		assertEquals(10, stats.getHighestScore());
-		// (10 + 4) / 2; a hardcore game does not change the average
-		assertEquals(7, stats.getAverage());
+		// (10 + 4 + 10) / 3; a hardcore game does not weigh in the average
+		assertEquals(8, stats.getAverage());
 		assertEquals(9, stats.getHighestScoreHardcore());
-		assertEquals(3, stats.getTotalParty());
-		assertEquals(132, stats.getTotalTime());
-		assertEquals(26, stats.getTotalWords());
-		assertEquals(24, stats.getTotalCorrectWords());
-		assertEquals(119, stats.getTotalLetters());
-		assertEquals(115, stats.getTotalCorrectLetters());
+		assertEquals(4, stats.getTotalParty());
+		assertEquals(192, stats.getTotalTime());
+		assertEquals(36, stats.getTotalWords());
+		assertEquals(34, stats.getTotalCorrectWords());
+		assertEquals(169, stats.getTotalLetters());
+		assertEquals(165, stats.getTotalCorrectLetters());
 	}
 }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -111,7 +112,8 @@ public class GameActivityTest {
 		GameActivity game = open(click(start(), R.id.home_hardcore));
 		playHardcore(game);
 		Intent request = scoreRequest(game);
-		ScoreActivity score = open(request);
+		ActivityController<ScoreActivity> screen = Robolectric.buildActivity(ScoreActivity.class, request).setup();
+		ScoreActivity score = screen.get();
 
 		StatsPreferencesManager stats = new StatsPreferencesManager(score);
 		stats.chargeStatistiques();
@@ -121,6 +123,10 @@ public class GameActivityTest {
 		score.onWindowFocusChanged(true);
 		idle(1);
 		assertTrue(sounds().wasResourcePlayed(R.raw.firecrackers));
+		// Turning the phone re-creates the screen with the same game, which is not saved again
+		score = screen.recreate().get();
+		stats.chargeStatistiques();
+		assertEquals(1, stats.getTotalParty());
 
 		score.findViewById(R.id.btnRecommencer).performClick();
 		assertTrue(score.isFinishing());
