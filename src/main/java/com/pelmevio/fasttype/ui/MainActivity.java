@@ -36,7 +36,7 @@ public class MainActivity extends GeneralActivity implements View.OnClickListene
 	private FrameLayout flGameMode;
 	private FrameLayout flStatsMode;
 
-	// Permet la r(cup(ration de la liste des langues disponibles
+	// Permet la récupération de la liste des langues disponibles
 	private ArrayList<String> mLanguages;
 	
 	/**
@@ -300,12 +300,12 @@ public class MainActivity extends GeneralActivity implements View.OnClickListene
 	@Override
 	public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu)
 	{
-		// Layout du bouton de s(lection de la langue
+		// Layout du bouton de sélection de la langue
 		SubMenu menuLanguage = menu.addSubMenu(Menu.NONE, Menu.NONE, Menu.NONE, getString(R.string.menu_language));
 		menuLanguage.getItem().setIcon(R.drawable.ic_action_flag);
 		menuLanguage.getItem().setShowAsAction(com.actionbarsherlock.view.MenuItem.SHOW_AS_ACTION_ALWAYS | com.actionbarsherlock.view.MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 
-		// Ajout des diff(rentes langues dans le menu
+		// Ajout des différentes langues dans le menu
 		for (int i = 0; i < mLanguages.size(); i++)
 		{
 			// Ids and order start at 1 for list index 0. Selection is matched by title, not by id.
