@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.pelmevio.fasttype.business.Score;
+import com.pelmevio.fasttype.ui.MainActivity;
 
 /**
  * Keeps statistics in memory. Call chargeStatistiques before ajouteScore and
@@ -88,7 +89,7 @@ public class StatsPreferencesManager {
 	 */
 	public void chargeStatistiques()
 	{
-		SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
 		highestScore = preferences.getInt(HIGHEST_SCORE, 0);
 		highestScoreHardcore = preferences.getInt(HIGHEST_SCORE_HARDCORE, 0);
@@ -103,7 +104,7 @@ public class StatsPreferencesManager {
 	}
 
 	public void enregistreStatistiques() {
-		SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 
 		editor.putInt(HIGHEST_SCORE, highestScore);
@@ -124,7 +125,7 @@ public class StatsPreferencesManager {
 
 	public void ajouteScore(Score score) {
 		// Mode 1 : une minute, mode 10 : dix mots
-		if(score.getMode() == 1) {
+		if(score.getMode() == MainActivity.MODE_NORMAL) {
 			int mpm = score.calculeMotsParMinute();
 			
 			if(mpm > highestScore) {
@@ -135,7 +136,7 @@ public class StatsPreferencesManager {
 			// Calcul de la moyenne 
 			average = ((average * totalPartyMinute) + mpm) / (totalPartyMinute + 1);
 			totalPartyMinute++;
-		} else if(score.getMode() == 10) {
+		} else if(score.getMode() == MainActivity.MODE_HARDCORE) {
 			// This local shadows the totalWords field, so the total updated below is not affected.
 			int totalWords = score.calculeTotalWords();
 			

@@ -17,6 +17,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.view.SubMenu;
 import com.ehpaccykdhw.AdController;
 import com.ehpaccykdhw.AdListener;
+import com.pelmevio.fasttype.Constants;
 import com.pelmevio.fasttype.MyApplication;
 import com.pelmevio.fasttype.R;
 import com.pelmevio.fasttype.db.Passerelle;
@@ -40,8 +41,8 @@ public class MainActivity extends GeneralActivity implements View.OnClickListene
 	private ArrayList<String> mLanguages;
 	
 	/**
-	 * These values are sent to GameActivity as the mode extra. ScoreActivity checks the literals 1
-	 * and 10, so a change here must be made there too.
+	 * These values are sent to GameActivity as the mode extra, and the score screen and the
+	 * statistics tell the modes apart by them.
 	 */
 	public static final int MODE_NORMAL = 1;
 	public static final int MODE_HARDCORE = 10;
@@ -221,7 +222,7 @@ public class MainActivity extends GeneralActivity implements View.OnClickListene
 	 */
 	private void doFirstRun()
 	{
-		SharedPreferences mPrefs = getApplicationContext().getSharedPreferences("preferences", 0);
+		SharedPreferences mPrefs = getApplicationContext().getSharedPreferences("preferences", MODE_PRIVATE);
 
 		// The value defaults to true when the key is absent, so false is written once, on the
 		// first launch. This uses the "preferences" file, not the default shared preferences.
@@ -311,9 +312,9 @@ public class MainActivity extends GeneralActivity implements View.OnClickListene
 			// Ids and order start at 1 for list index 0. Selection is matched by title, not by id.
 			menuLanguage.add(Menu.NONE, i + 1, i + 1, mLanguages.get(i));
 		}
-		// The languages are added with group Menu.NONE (0), so this makes them an exclusive,
+		// The languages are added with group Menu.NONE, so this makes them an exclusive,
 		// radio-style group.
-		menuLanguage.setGroupCheckable(0, true, true);
+		menuLanguage.setGroupCheckable(Menu.NONE, true, true);
 
 		// The menu_main items are added after the language submenu. This keeps the submenu at
 		// index 0, which onPrepareOptionsMenu relies on.
@@ -326,7 +327,7 @@ public class MainActivity extends GeneralActivity implements View.OnClickListene
 	{
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		// Falls back to "English" when nothing is saved. If no title matches, no item is checked.
-		String defaultLanguage = sharedPreferences.getString("langue", "English");
+		String defaultLanguage = sharedPreferences.getString(Constants.PREFERENCES_LANGUE, "English");
 
 		for (int i = 0; i < mLanguages.size(); i++)
 		{
@@ -356,12 +357,12 @@ public class MainActivity extends GeneralActivity implements View.OnClickListene
 
 			for (int i = 0; i < mLanguages.size(); i++)
 			{
-				// The first equal title wins, and it is saved under "langue".
+				// The first equal title wins, and it is saved under PREFERENCES_LANGUE.
 				if (item.getTitle().equals(mLanguages.get(i)))
 				{
 					SharedPreferences sharedPreferences = 
 							PreferenceManager.getDefaultSharedPreferences(MainActivity.this );
-					sharedPreferences.edit().putString("langue", mLanguages.get(i) ).commit();
+					sharedPreferences.edit().putString(Constants.PREFERENCES_LANGUE, mLanguages.get(i) ).commit();
 					item.setChecked( true );
 					retour = true;
 					break;

@@ -193,11 +193,11 @@ public class ScoreActivity extends GeneralActivity implements View.OnClickListen
 
 		// Dans certains cas la partie est lancée en hardcore
 		// On affiche donc le score en fonction du mode de jeu en cours
-		if(mScore.getMode() == 1)
+		if(mScore.getMode() == MainActivity.MODE_NORMAL)
 		{
 			tvScore.setText(Integer.toString(mScore.calculeMotsParMinute()));
 		}
-		else if(mScore.getMode() == 10 )
+		else if(mScore.getMode() == MainActivity.MODE_HARDCORE )
 		{
 			tvScore.setText(Integer.toString(mScore.calculeTotalWords()));
 		}
@@ -208,7 +208,7 @@ public class ScoreActivity extends GeneralActivity implements View.OnClickListen
 		tvLInvalide.setText(Integer.toString(mScore.getLettresInvalide()));
 		
 		// Only hardcore changes the mode label; other modes keep the layout's text.
-		if(mScore.getMode() == 10)
+		if(mScore.getMode() == MainActivity.MODE_HARDCORE)
 		{
 			tvMode.setText(R.string.mode_hardcore);
 		}
