@@ -55,22 +55,20 @@ public class Passerelle {
 		ligne.put(BaseDeDonnees.COL_IDLANGUE, m.getIdLangue());
 		
 		// Insert or update it in the database
-		long test;
+		long retour;
 
 		if(!update) {
-			test = bdd.insert(BaseDeDonnees.TABLE_MOTS, null, ligne);
-			m.setId((int) test);
+			retour = bdd.insert(BaseDeDonnees.TABLE_MOTS, null, ligne);
+			m.setId((int) retour);
 		} else
-			test = bdd.update(BaseDeDonnees.TABLE_MOTS, ligne, BaseDeDonnees.COL_IDMOT + " = " + m.getId(), null);
+			retour = bdd.update(BaseDeDonnees.TABLE_MOTS, ligne, BaseDeDonnees.COL_IDMOT + " = " + m.getId(), null);
 
-		return test;
+		return retour;
 	}
 
 	public long deleteMot(int idMot) {
 		// Returns the number of rows deleted, 0 when no row has that id.
-		long test = bdd.delete(BaseDeDonnees.TABLE_MOTS, BaseDeDonnees.COL_IDMOT + " = " + idMot, null);
-	
-		return test;
+		return bdd.delete(BaseDeDonnees.TABLE_MOTS, BaseDeDonnees.COL_IDMOT + " = " + idMot, null);
 	}
 
 	public ArrayList<Mot> getListeMot(int idLangue) {

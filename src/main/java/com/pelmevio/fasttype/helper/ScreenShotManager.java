@@ -10,8 +10,6 @@ public class ScreenShotManager {
 	public static String NOM_IMAGE = "FastTypeHighScore.jpg";
 	
 	public static String takeScreenShot(Activity activity, View v) {
-		String url;
-		
 		// The cache is enabled only long enough to copy it. createBitmap copies the pixels, so the
 		// bitmap survives the cache being disabled.
 		v.setDrawingCacheEnabled(true);
@@ -21,22 +19,16 @@ public class ScreenShotManager {
 
 		// Returns the MediaStore content URI as a string, or null if the insert fails.
 		// SocialMediaManager.share parses this string.
-		url = MediaStore.Images.Media.insertImage(activity.getContentResolver(), b, NOM_IMAGE, null);
-		
-		return url;
+		return MediaStore.Images.Media.insertImage(activity.getContentResolver(), b, NOM_IMAGE, null);
 	}
 	
 	public static String takeScreenShot(Activity activity) {
-		String url;
-		
 		// The decor view captures the whole window, not just the activity's content view.
 		View vRoot = activity.getWindow().getDecorView().getRootView();
 		vRoot.setDrawingCacheEnabled(true);
 		Bitmap b = Bitmap.createBitmap(vRoot.getDrawingCache());
 		vRoot.setDrawingCacheEnabled(false);
 
-		url = MediaStore.Images.Media.insertImage(activity.getContentResolver(), b, NOM_IMAGE, null);
-		
-		return url;
+		return MediaStore.Images.Media.insertImage(activity.getContentResolver(), b, NOM_IMAGE, null);
 	}
 }

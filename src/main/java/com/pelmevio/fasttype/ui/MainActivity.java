@@ -188,10 +188,10 @@ public class MainActivity extends GeneralActivity implements View.OnClickListene
 		{
 		case R.id.home_type:
 		case R.id.home_hardcore:
-			Intent mainActivity = new Intent(this, GameActivity.class);
+			Intent gameActivity = new Intent(this, GameActivity.class);
 			// Only home_type gives MODE_NORMAL; home_hardcore gives MODE_HARDCORE.
-			mainActivity.putExtra("com.pelmevio.fasttype.mode", v.getId() == R.id.home_type ? MODE_NORMAL : MODE_HARDCORE);
-			startActivity(mainActivity);
+			gameActivity.putExtra("com.pelmevio.fasttype.mode", v.getId() == R.id.home_type ? MODE_NORMAL : MODE_HARDCORE);
+			startActivity(gameActivity);
 			break;
 		case R.id.home_howToPlay:
 			startActivity(new Intent(this, HowToUseActivity.class));

@@ -75,9 +75,9 @@ public class ScoreActivity extends GeneralActivity implements View.OnClickListen
 	}
 	
 	@Override
-	public void onWindowFocusChanged(boolean paramBoolean)
+	public void onWindowFocusChanged(boolean hasFocus)
 	{
-		if(paramBoolean)
+		if(hasFocus)
 		{
 			// This runs every time the window gains focus, so the best-score sound can play again
 			// after returning to this screen. The delay is 1000 ms.
@@ -129,13 +129,13 @@ public class ScoreActivity extends GeneralActivity implements View.OnClickListen
 			// The challenge banner is visible only while llShare is captured. INVISIBLE keeps its
 			// space, so the layout does not shift around the capture.
 			llChallenge.setVisibility(View.VISIBLE);
-			String success = ScreenShotManager.takeScreenShot(this, llShare);
+			String urlImage = ScreenShotManager.takeScreenShot(this, llShare);
 			llChallenge.setVisibility(View.INVISIBLE);
 			// A null path means the screenshot failed, so an error toast is shown instead of
 			// sharing.
-			if(success != null)
+			if(urlImage != null)
 			{
-				SocialMediaManager.share(this, success);
+				SocialMediaManager.share(this, urlImage);
 			}
 			else
 				Toast.makeText(this, getResources().getString(R.string.errShareImp),
